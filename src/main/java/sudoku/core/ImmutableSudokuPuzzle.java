@@ -1,0 +1,5 @@
+package sudoku.core;
+
+public interface ImmutableSudokuPuzzle extends SudokuPuzzle {
+	ImmutableSudokuPuzzle createNext(Square square, int value);
+}
