@@ -68,10 +68,10 @@ public class InstructorNQueensTestUtils {
 				this.locations[ this.locations.length-1 ] = column;
 			}
 			@Override
-			public boolean isCandidateThreatFree( int rowIndexB, int columnIndexB ) {
+			public boolean isCandidateThreatFree( int rowIndex, int columnIndex ) {
 				this.app.cancelIfAppropriate();
-				boolean rv = super.isCandidateThreatFree( rowIndexB, columnIndexB );
-				this.app.handleIsCandidateThreatFree( rv, rowIndexB, columnIndexB, this.locations );
+				boolean rv = super.isCandidateThreatFree( rowIndex, columnIndex );
+				this.app.handleIsCandidateThreatFree( rv, rowIndex, columnIndex, this.locations );
 				return rv;
 			}
 			public ImmutableQueenLocations createNext( int column ) {
@@ -82,8 +82,8 @@ public class InstructorNQueensTestUtils {
 				ImmutableQueenLocations rv = new VizImmutableQueenLocations( this, column );
 				return rv;
 			}
-			public int getColumnOfQueenInRow( int rowIndexA ) {
-				return this.locations[ rowIndexA ];
+			public int getColumnOfQueenInRow( int rowIndex ) {
+				return this.locations[ rowIndex ];
 			}
 			public int getRowCount() {
 				return this.locations.length;
@@ -91,9 +91,9 @@ public class InstructorNQueensTestUtils {
 			public int getBoardSize() {
 				return this.boardSize;
 			}
-			public boolean isNextRowThreatFree(int columnIndexB) {
-				int nextRowIndexB = getRowCount();
-				return this.isCandidateThreatFree(nextRowIndexB, columnIndexB);
+			public boolean isNextRowThreatFree(int columnIndex) {
+				int nextRowIndex = getRowCount();
+				return this.isCandidateThreatFree(nextRowIndex, columnIndex);
 			}
 		}
 		// Board size is always 8 here.
@@ -117,10 +117,10 @@ public class InstructorNQueensTestUtils {
 				return this.locations.length;
 			}
 			@Override
-			public boolean isCandidateThreatFree( int rowIndexB, int columnIndexB ) {
+			public boolean isCandidateThreatFree( int rowIndex, int columnIndex ) {
 				this.app.cancelIfAppropriate();
-				boolean rv = super.isCandidateThreatFree( rowIndexB, columnIndexB );
-				this.app.handleIsCandidateThreatFree( rv, rowIndexB, columnIndexB, this.locations );
+				boolean rv = super.isCandidateThreatFree( rowIndex, columnIndex );
+				this.app.handleIsCandidateThreatFree( rv, rowIndex, columnIndex, this.locations );
 				return rv;
 			}
 			@Override
