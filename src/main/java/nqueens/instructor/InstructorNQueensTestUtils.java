@@ -79,8 +79,7 @@ public class InstructorNQueensTestUtils {
 				// The app is told of the placement before the constructor validates it, so a
 				// rejected placement is still reported before the exception.
 				this.app.handleSetColumnOfQueenInRow( this.locations.length, column, this.locations );
-				ImmutableQueenLocations rv = new VizImmutableQueenLocations( this, column );
-				return rv;
+				return new VizImmutableQueenLocations( this, column );
 			}
 			public int getColumnOfQueenInRow( int rowIndex ) {
 				return this.locations[ rowIndex ];

@@ -149,7 +149,6 @@ public class InstructorSudokuTestUtils {
 					} else {
 						//pass
 					}
-					int i = 0;
 				} else {
 					//pass
 				}
@@ -180,7 +179,7 @@ public class InstructorSudokuTestUtils {
 				// One task per option, each on its own puzzle from createNext. A square with no
 				// options spawns nothing and ends that branch.
 				V5.forasync(puzzle.getOptions(square), (option) -> {
-					ImmutableSudokuPuzzle nextPuzzle = puzzle.createNext(square, (Integer) option);
+					ImmutableSudokuPuzzle nextPuzzle = puzzle.createNext(square, option);
 					solveKernel(solution, nextPuzzle, squareSearchAlgorithm);
 				});
 			} else {
