@@ -154,7 +154,7 @@ public class InstructorSudokuTestUtils {
 				}
 			}
 		    private SortedSet<Integer> allOptions() {
-				return new TreeSet<Integer>(Arrays.asList(1, 2, 3, 4, 5, 6, 7, 8, 9));
+				return new TreeSet<Integer>(ALL_OPTIONS);
 			}
 		    
 			private SortedSet<Integer> copyOf(Set<Integer> other) {
